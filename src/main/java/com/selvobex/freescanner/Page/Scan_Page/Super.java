@@ -224,7 +224,7 @@ public class Super extends Fragment {
             }else {
                 // The history row takes whatever filePath holds now, which stays null until a QR
                 // image has been generated in this fragment.
-                save_his(data,"跳转浏览器",R.drawable.chu_http);
+                save_his(data,"跳转浏览器",com.selvobex.freescanner.R.drawable.web_icon);
                 ToastUtil.info("打开浏览器跳转");
                 String url = data;
                 openUrlInBrowser(url);
@@ -326,7 +326,7 @@ public class Super extends Fragment {
             // image just saved.
             filePath = FreeScannerApplication.getInstance().saveBitmpToAPPFile(qrBitmap, IdGenerate.generateUniqueID());
             HandleUtils.noticSystem(filePath);
-            save_his(value,"跳转微信",R.drawable.chu_chat);
+            save_his(value,"跳转微信",com.selvobex.freescanner.R.drawable.wechat_icon);
             onResultListener.isResult(true);
         } catch (WriterException e) {
             ToastUtil.err("生成不了");
