@@ -169,11 +169,11 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
             @Override
             public void click(int id) {
                 // data02 holds an icon resource id as a string, and that icon decides how the
-                // record opens: result_icon in Result01, web_icon in the browser, wechat_icon
-                // through a generated code, img_icon in IMG, and anything else through the
-                // open-with dialog.
+                // record opens: result_icon without a file (a scan result) in Result01, web_icon
+                // in the browser, wechat_icon through a generated code, img_icon in IMG, and
+                // anything else, a txt file among them, through the open-with dialog.
                 String type= itemlists2.get(id).getData02();
-                if(type.equals(String.valueOf(R.drawable.result_icon))){
+                if(type.equals(String.valueOf(R.drawable.result_icon)) && itemlists2.get(id).getPath() == null){
                     Intent intent = new Intent(getActivity(), Result01.class);
                     // FLAG_ACTIVITY_NEW_TASK is added only when the context is not an Activity, as
                     // starting an activity from such a context requires.
