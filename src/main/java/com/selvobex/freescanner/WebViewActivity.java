@@ -1,7 +1,6 @@
 package com.selvobex.freescanner;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -9,9 +8,9 @@ import com.selvobex.freescanner.Utils.BaseActivity;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
- * Shows the "title" extra in its title bar and loads the "url" extra.
+ * Shows the "title" extra in its title bar, whose back closes it, and loads the "url" extra.
  */
-public class WebViewActivity extends BaseActivity implements TitleBarView.onItemClickListener {
+public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,18 +21,5 @@ public class WebViewActivity extends BaseActivity implements TitleBarView.onItem
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackClick(View v) {
-        finish();
-    }
-
-    @Override
-    public void onTitleClick(View v) {
-    }
-
-    @Override
-    public void onMenuClick(View v) {
     }
 }
