@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 import com.selvobex.freescanner.FreeScannerApplication;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Sizes on screen and files handed to other apps.
@@ -44,7 +45,7 @@ public class HandleData {
      * The MIME type of the file's extension; any type when the extension is unknown.
      */
     public static String mimeOf(String path) {
-        String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+        String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         return type == null ? "*/*" : type;
     }
