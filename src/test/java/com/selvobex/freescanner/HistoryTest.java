@@ -87,18 +87,30 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void searchFiltersByTitleAndClearingRestores() {
+    public void searchFiltersByTitleAndTheShownRecordsAreTheOnesActedOn() throws Exception {
         record("apple note", "普通模式", R.drawable.result_icon, null);
-        record("banana", "普通模式", R.drawable.result_icon, null);
+        HisData banana = record("banana", "普通模式", R.drawable.result_icon, null);
         MainActivity activity = history();
         View search = activity.findViewById(R.id.his_record_search_view);
         tap(child(activity.findViewById(R.id.his_record_titlebar), 2));
         assertEquals(View.VISIBLE, search.getVisibility());
 
-        ((EditText) child(search, 0)).setText("apple");
+        ((EditText) child(search, 0)).setText("banana");
         assertEquals(1, list(activity).getAdapter().getItemCount());
+        tap(item(list(activity), 0));
+        assertEquals(banana.getId().longValue(), started().getLongExtra("hisdata_item", 0));
         tap(child(search, 1));
         assertEquals(2, list(activity).getAdapter().getItemCount());
+
+        ((EditText) child(search, 0)).setText("banana");
+        item(list(activity), 0).performLongClick();
+        ((CheckBox) child(item(list(activity), 0), 2)).setChecked(true);
+        tap(activity.findViewById(R.id.his_record_delete));
+        press(AlertDialog.BUTTON_POSITIVE);
+        await(() -> activity.findViewById(R.id.his_record_delete).getVisibility() == View.GONE);
+        List<HisData> rows = app.queryAll(HisData.class);
+        assertEquals(1, rows.size());
+        assertEquals("apple note", rows.get(0).getTitle());
     }
 
     @Test

@@ -266,14 +266,19 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
             @Override
             public boolean onQueryTextChange(String newText) {
                 Log.d("SimpleSearchView", "Text changed:" + newText);
+                switch_mode();
                 List<Recyle01> list=new ArrayList<>();
+                List<HisData> list2=new ArrayList<>();
                 for (Recyle01 test:itemlists) {
-                    // Filters the current mode's list by title substring. The filtered list is
-                    // only shown, and itemlists is left unchanged.
+                    // Filters the current mode's list by title substring. Both lists are narrowed
+                    // to the matches, so the click and check handlers act on the shown records.
                     if(test.getT1().contains(newText)||test.equals(newText)){
                         list.add(test);
+                        list2.add(itemlists2.get(itemlists.indexOf(test)));
                     }
                 }
+                itemlists=list;
+                itemlists2=list2;
                 mAdapter.setData(list,newText);
                 return false;
             }
@@ -286,6 +291,7 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
             public boolean onQueryTextCleared() {
                 // Clearing the search restores the full list of the current mode, as closing it
                 // does below.
+                switch_mode();
                 mAdapter.setData(HistoryRecord.this.itemlists,"");
                 return false;
             }
@@ -298,6 +304,7 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
             }
             @Override
             public void onSearchViewClosed() {
+                switch_mode();
                 mAdapter.setData(HistoryRecord.this.itemlists,"");
             }
             @Override
@@ -535,6 +542,7 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
                     all=true;
                     // Select-all replaces idlist with a new set holding every record id in the
                     // current mode's full list, not only the search results.
+                    switch_mode();
                     FinalData_Utils.idlist = itemlists.stream().map(Recyle01::getId).collect(Collectors.toSet());
                     //全选
                     mAdapter.setData(itemlists,true);
