@@ -84,6 +84,27 @@ public class FilesTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void result02SearchMarksMatchesAndSavesTheTextAsItWas() throws Exception {
+        String text = "buy milk\nbuy  bread & jam\n<call> Ana";
+        File txt = storageFile("notes.txt", text);
+        Result02 screen = result02("txt", txt);
+        EditText input = screen.findViewById(R.id.result02_input);
+        await(() -> input.getText().toString().equals(text));
+
+        View search = screen.findViewById(R.id.result02_search_view);
+        tap(child(screen.findViewById(R.id.result02_title_bar), 2));
+        ((EditText) child(search, 0)).setText("buy");
+        assertEquals(2, input.getText().getSpans(0, input.length(), ForegroundColorSpan.class).length);
+        ((EditText) child(search, 0)).setText("buy ");
+        assertEquals(text, input.getText().toString());
+        tap(child(search, 1));
+
+        screen.onBackPressed();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(text, new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
+    }
+
     private static String shadowMessage() {
         return org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString();
     }

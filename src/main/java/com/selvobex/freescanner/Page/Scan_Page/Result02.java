@@ -1,8 +1,11 @@
 package com.selvobex.freescanner.Page.Scan_Page;
 
+import android.graphics.Color;
 import android.os.Bundle;
-import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -118,17 +121,21 @@ public class Result02 extends BaseActivity implements TitleBarView.onItemClickLi
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // The plain text is captured into s before any markup is added, so clearing the
-                // search can put it back unchanged.
+                // The marks are colour spans over the text itself, so s, read back from the view,
+                // is always the plain text, line breaks, spaces, "<" and "&" included, and
+                // clearing the search shows it unmarked.
                 if (TextUtils.isEmpty(newText)) {
                     s = mResult02Input.getText().toString();
                     mResult02Input.setText(s);
                 } else {
                     s = mResult02Input.getText().toString();
-                    // Every literal occurrence is wrapped in red. For example, searching "ab" in
+                    // Every literal occurrence is marked in red. For example, searching "ab" in
                     // "xaby" shows "x", then a red "ab", then "y".
-                    String replace = s.replace(newText, "<font color='#FF0000'>" + newText + "</font>");
-                    mResult02Input.setText(Html.fromHtml(replace));
+                    SpannableString marked = new SpannableString(s);
+                    for (int at = s.indexOf(newText); at >= 0; at = s.indexOf(newText, at + newText.length())) {
+                        marked.setSpan(new ForegroundColorSpan(Color.RED), at, at + newText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                    mResult02Input.setText(marked);
                 }
                 return false;
             }
