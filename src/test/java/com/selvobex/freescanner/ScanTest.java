@@ -70,13 +70,17 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void normalModeOpensResult01WithTheCode() {
+    public void normalModeOpensResult01WithTheCodeOnce() {
         MainActivity activity = startWithCamera(0);
+        see(activity, "hello scanner");
         see(activity, "hello scanner");
         Intent intent = started();
         assertEquals(Result01.class.getName(), intent.getComponent().getClassName());
         assertEquals("hello scanner", intent.getStringExtra("scanresult"));
         assertEquals("普通模式", intent.getStringExtra("mode"));
+        assertNull(started());
+        open(Result01.class, intent);
+        assertEquals(1, app.queryAll(HisData.class).size());
 
         see(activity, "");
         assertEquals("出错啦！", toast());

@@ -224,13 +224,13 @@ public class Normal extends Fragment {
         // Only a ready gate (3) lets a result through, and anything arriving during the countdown
         // is dropped.
         if (time2 == 3) {
-            time2 = 3;
+            time2 = 2;
 
             handledata(result);
 
             // Ticks every second, starting one second in. Example: for a result at 0 s, the ticks
-            // at 1, 2, 3 and 4 s give 2, 1, 0 and -1, and at 4 s the gate resets, so the next
-            // result is accepted about four seconds later.
+            // at 1, 2 and 3 s give 1, 0 and -1, and at 3 s the gate resets, so the next result is
+            // accepted about three seconds later.
             time.schedule(new TimerTask() {
                 @Override
                 public void run() {
