@@ -1,18 +1,22 @@
 package com.selvobex.freescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -33,6 +37,8 @@ import com.selvobex.freescanner.Handle.HandleUtils;
 import com.selvobex.freescanner.Page.Scan_Page.Result01;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
@@ -138,6 +144,28 @@ public class ScanTest extends AppTest {
 
         see(activity, "plain text");
         assertNull(started());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheScanPageAndResult01WithOneRow() {
+        MainActivity activity = startWithCamera(1);
+        controller.configurationChange(turned(activity));
+        idle();
+        assertSame(activity, controller.get());
+        see(activity, "plain words");
+        ActivityController<Result01> result = Robolectric.buildActivity(Result01.class, started()).setup();
+        result.configurationChange(turned(result.get()));
+        idle();
+        assertFalse(result.get().isDestroyed());
+        assertEquals(1, app.queryAll(HisData.class).size());
+    }
+
+    private static Configuration turned(Activity activity) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        config.screenWidthDp = config.screenHeightDp;
+        config.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        return config;
     }
 
     @Test
