@@ -171,7 +171,8 @@ public class ScanTest extends AppTest {
     @Test
     public void galleryImagesAreReadInBothModes() throws Exception {
         Bitmap[] code = new Bitmap[1];
-        HandleUtils.generateCodeBtnClick02_(app, "from the gallery", 300, (ok, bitmap) -> code[0] = bitmap);
+        String text = "图库 Bar 四号：快递柜 3 号 取件码 880421";
+        HandleUtils.generateCodeBtnClick02_(app, text, 300, (ok, bitmap) -> code[0] = bitmap);
         storageFile("code.png", png(code[0]));
         storageFile("blank.png", png(Bitmap.createBitmap(new int[300 * 300], 300, 300, Bitmap.Config.ARGB_8888)));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -180,7 +181,7 @@ public class ScanTest extends AppTest {
         tap(activity.findViewById(R.id.img_btn));
         pick("code.png");
         Intent intent = started();
-        assertEquals("from the gallery", intent.getStringExtra("scanresult"));
+        assertEquals(text, intent.getStringExtra("scanresult"));
         assertEquals("普通模式", intent.getStringExtra("mode"));
 
         tap(activity.findViewById(R.id.img_btn));

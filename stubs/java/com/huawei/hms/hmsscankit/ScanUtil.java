@@ -18,6 +18,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -67,7 +68,13 @@ public class ScanUtil {
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         }
         try {
-            Result[] results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(image, hints);
+            Result[] results;
+            try {
+                results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(image, hints);
+            } catch (NotFoundException e) {
+                // The QR detector behind MultiFormatReader misses some clean codes that the QR multi-detector finds.
+                results = new QRCodeMultiReader().decodeMultiple(image, hints);
+            }
             HmsScan[] scans = new HmsScan[results.length];
             for (int i = 0; i < results.length; i++) {
                 scans[i] = new HmsScan(results[i].getText());
