@@ -13,7 +13,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 public class YYPickSDK {
     private final Context context;
@@ -65,7 +64,7 @@ public class YYPickSDK {
                 continue;
             }
             for (String extension : extensions) {
-                if (child.getName().toLowerCase(Locale.ROOT).endsWith("." + extension)) {
+                if (child.getName().endsWith("." + extension)) {
                     found.add(child);
                     break;
                 }
