@@ -1,11 +1,11 @@
 package com.selvobex.freescanner.CustomView;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,12 +14,13 @@ import com.selvobex.freescanner.Handle.HandleData;
 import java.util.List;
 
 /**
- * A round add button that opens its menu items above it; tapping an item closes the menu and reports the item's
- * drawable id. The button opens the menu through a listener of its own, so the view's OnClickListener stays free
- * for its owner.
+ * A round add button that opens its menu items above it, each its drawable with the word of the same place in the
+ * layout's android:entries; tapping an item closes the menu and reports the item's drawable id. The button opens
+ * the menu through a listener of its own, so the view's OnClickListener stays free for its owner.
  */
 public class YArcMenuView extends LinearLayout {
     private final LinearLayout items;
+    private final CharSequence[] words;
     private ClickMenuListener clickItemListener;
 
     public interface ClickMenuListener {
@@ -28,6 +29,9 @@ public class YArcMenuView extends LinearLayout {
 
     public YArcMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray entries = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
+        words = entries.getTextArray(0);
+        entries.recycle();
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         items = new LinearLayout(context);
@@ -49,9 +53,11 @@ public class YArcMenuView extends LinearLayout {
 
     public void setMenuItems(List<Integer> menuItems) {
         items.removeAllViews();
-        for (int id : menuItems) {
-            ImageView item = new ImageView(getContext());
+        for (int i = 0; i < menuItems.size(); i++) {
+            int id = menuItems.get(i);
+            WordImageView item = new WordImageView(getContext());
             item.setImageResource(id);
+            item.setContentDescription(words[i]);
             item.setOnClickListener(v -> {
                 items.setVisibility(GONE);
                 if (clickItemListener != null) {
