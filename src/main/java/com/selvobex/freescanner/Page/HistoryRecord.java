@@ -269,12 +269,13 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
                 switch_mode();
                 List<Recyle01> list=new ArrayList<>();
                 List<HisData> list2=new ArrayList<>();
-                for (Recyle01 test:itemlists) {
+                for (int i = 0; i < itemlists.size(); i++) {
+                    Recyle01 test = itemlists.get(i);
                     // Filters the current mode's list by title substring. Both lists are narrowed
                     // to the matches, so the click and check handlers act on the shown records.
                     if(test.getT1().contains(newText)||test.equals(newText)){
                         list.add(test);
-                        list2.add(itemlists2.get(itemlists.indexOf(test)));
+                        list2.add(itemlists2.get(i));
                     }
                 }
                 itemlists=list;
