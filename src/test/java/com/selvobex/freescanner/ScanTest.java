@@ -91,6 +91,12 @@ public class ScanTest extends AppTest {
         see(activity, "");
         assertEquals("出错啦！", toast());
         assertNull(started());
+
+        ((TabLayout) activity.findViewById(R.id.fra1_tab_layout)).getTabAt(1).select();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        see(start(), "Bar 二号 重启后");
+        assertEquals("普通模式", started().getStringExtra("mode"));
     }
 
     @Test

@@ -68,9 +68,9 @@ public class SuperScan extends Fragment implements View.OnClickListener {
      */
     private Bundle savedInstanceState;
     /**
-     * Position of the last tab selected while camera access was present; it starts at 0 (the
-     * Normal page) and is the key of every posted result map. Being static, it is shared by all
-     * instances and keeps its value when the fragment is recreated.
+     * Position of the last tab selected while camera access was present; it is the key of every
+     * posted result map. Being static, it is shared by all instances, so init sets it to the page
+     * that a newly built pager shows (0, the Normal page).
      */
     private static int tab;
 
@@ -167,6 +167,7 @@ public class SuperScan extends Fragment implements View.OnClickListener {
         // registered for scan results whichever tab is showing.
         mSuperscanViewpa.setOffscreenPageLimit(mFragmentList.size());
         mFra1TabLayout.setupWithViewPager(mSuperscanViewpa);
+        tab = mSuperscanViewpa.getCurrentItem();
         // Unselected tab text is blue and the selected tab text is black.
         mFra1TabLayout.setTabTextColors(Color.BLUE, getResources().getColor(R.color.black));
         mFra1TabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
