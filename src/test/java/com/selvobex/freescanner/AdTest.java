@@ -3,6 +3,7 @@ package com.selvobex.freescanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.selvobex.freescanner.AD.ADSDK;
+import com.selvobex.freescanner.AD.TouTiao.TTSplashActivity;
 import com.selvobex.freescanner.Handle.HandleFunction01;
 import com.selvobex.freescanner.Handle.HandleUtils;
 import com.selvobex.freescanner.Page.Set_Page.Set_main;
@@ -49,6 +51,22 @@ public class AdTest extends AppTest {
         ADSDK.getInstance().showAD(app, true, flag -> heard[0] = flag);
         assertFalse(heard[0]);
         assertNull(started());
+    }
+
+    @Test
+    public void gdtTurnsStartNoAdAndEndAtOnce() {
+        ADSDK.setADType(app, 2);
+        ADSDK.getInstance().showAD(app, true, null);
+        assertEquals(TTSplashActivity.class.getName(), started().getComponent().getClassName());
+        ADSDK.getInstance().showAD(app, true, flag -> heard[0] = flag);
+        assertNull(started());
+        assertTrue(heard[0]);
+
+        ADSDK.setADType(app, 0);
+        heard[0] = null;
+        ADSDK.getInstance().showAD(app, false, flag -> heard[0] = flag);
+        assertNull(started());
+        assertTrue(heard[0]);
     }
 
     @Test

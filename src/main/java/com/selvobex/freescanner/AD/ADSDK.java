@@ -391,9 +391,10 @@ public class ADSDK {
     /**
      * Publishes the listener in the static mOnADResultListener field, where other code can read
      * it. Only one listener is held, so a second call replaces the first. The ADTYPE_GDT case
-     * starts nothing in this switch.
+     * starts nothing in this switch, so the listener hears false at once.
      */
     private void adMethod(Context context, boolean isSpash, OnADResultListener mOnADResultListener) {
+        mIntent = null;
         getInstance().init(FreeScannerApplication.getContext());
         ADSDK.mOnADResultListener = mOnADResultListener;
         LogUtil.d(TAG, "AD类型ADSDK.adShowType:" + getADType(FreeScannerApplication.getContext()));
@@ -442,6 +443,8 @@ public class ADSDK {
         }
         if (mIntent != null) {
             context.startActivity(mIntent);
+        } else {
+            mOnADResultListener.result(false, "GDT");
         }
     }
 
