@@ -34,6 +34,7 @@ import com.selvobex.freescanner.Page.Scan_Page.Result02;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -233,11 +234,13 @@ public class HistoryTest extends AppTest {
         MainActivity activity = history();
         View reward = activity.findViewById(R.id.his_reward);
         assertEquals(View.VISIBLE, reward.getVisibility());
+        int toasts = ShadowToast.shownToastCount();
         tap(reward);
         Intent intent = started();
         assertEquals(TTRewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(open(TTRewardVideoActivity.class, intent).isFinishing());
         assertEquals("感谢支持！", toast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         ADSDK.nowCheckVersion = "HW_store";
         controller.pause().resume();

@@ -106,8 +106,9 @@ public class TTRewardVideoActivity extends Activity {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Only logs, so the activity stays open and no result is reported.
+                // Ends as a video error does: the result is reported and the activity closes.
                 Log.e(TAG, "Callback --> " + "onError: " + code + ", " + message);
+                goToMainActivity();
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
@@ -239,11 +240,13 @@ public class TTRewardVideoActivity extends Activity {
     }
 
     /**
-     * Several callbacks end here (close, complete, error, verify, skip), so one ad can report a
-     * result and call finish more than once. The result is always reported as true, whatever
-     * callback triggered it.
+     * Several callbacks end here (close, complete, error, verify, skip); only the first reports a
+     * result and finishes. The result is always reported as true, whatever callback triggered it.
      */
     private void goToMainActivity(){
+        if (isFinishing()) {
+            return;
+        }
         if(ADSDK.mOnADResultListener != null){
             ADSDK.mOnADResultListener.result(true,"");
         }
