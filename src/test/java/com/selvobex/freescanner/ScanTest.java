@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 
 public class ScanTest extends AppTest {
@@ -132,8 +133,10 @@ public class ScanTest extends AppTest {
 
         controller.pause().resume();
         page(1);
+        assertTrue(new File(row.getPath()).delete());
         tap(item(activity.findViewById(R.id.his_record_recyle01), 0));
         assertEquals("com.tencent.mm", started().getComponent().getPackageName());
+        assertEquals(700, BitmapFactory.decodeFile(row.getPath()).getWidth());
 
         shadowOf(app).checkActivities(true);
         com.selvobex.freescanner.Page.Scan_Page.Super.toWeChatScan(activity);

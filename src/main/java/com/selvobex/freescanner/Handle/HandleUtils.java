@@ -18,6 +18,8 @@ import com.selvobex.freescanner.FreeScannerApplication;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Opens links, builds QR bitmaps with the HMS scan kit, and registers image files with the
@@ -43,12 +45,15 @@ public class HandleUtils {
             int minSize = 700;
             try {
                 HmsBuildBitmapOption options = new HmsBuildBitmapOption.Creator().setBitmapMargin(1).setBitmapColor(Color.BLACK).setBitmapBackgroundColor(Color.WHITE).create();
-                ScanUtil.buildBitmap(content, HmsScan.QRCODE_SCAN_TYPE, minSize, minSize, options);
+                Bitmap QRBitmap = ScanUtil.buildBitmap(content, HmsScan.QRCODE_SCAN_TYPE, minSize, minSize, options);
+                try (FileOutputStream out = new FileOutputStream(Path)) {
+                    QRBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
 
                 //进入软件图库
                 noticSystem(Path);
                 onCallResultListner_.isResult(true);
-            } catch (WriterException e) {
+            } catch (WriterException | IOException e) {
                 ToastUtil.err("生成不了");
                 onCallResultListner_.isResult(false);
             }
