@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -127,16 +129,19 @@ public class FilesTest extends AppTest {
     @Test
     public void imgShowsTheRecordsPagesAndSharesTheOneShown() {
         HisData record = record("doc.pdf转图片", "pdf转图片", R.drawable.img_icon, "/sdcard/doc.pdf");
+        int side = 2 * Math.max(FreeScannerApplication.mWidth, FreeScannerApplication.mHeight);
         for (String name : new String[]{"page1", "page2"}) {
             BitmapEnity page = new BitmapEnity();
             page.setHisid(record.getId());
-            page.setData01(app.saveBitmpToAPPFile(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888), name));
+            page.setData01(app.saveBitmpToAPPFile(Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888), name));
             app.insertData(page);
         }
         IMG img = open(IMG.class, new Intent(app, IMG.class).putExtra("imgpathid", record.getId()));
         TextView counter = img.findViewById(R.id.img_text);
         assertEquals("共有2张             当前：第1张", counter.getText().toString());
         View indicator = img.findViewById(R.id.indicator);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) child(img.findViewById(R.id.view_pager), 0)).getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() <= side / 2);
 
         ((ViewPager) img.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertEquals("共有2张             当前：第2张", counter.getText().toString());

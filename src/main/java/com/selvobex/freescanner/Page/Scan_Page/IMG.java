@@ -167,9 +167,14 @@ public class IMG extends BaseActivity implements TitleBarView.onItemClickListene
         View view = null;
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Decodes the file at full size; BitmapFactory.decodeFile returns null for an unreadable
-        // file, which leaves the page blank.
-        imageView.setImageBitmap(BitmapFactory.decodeFile(path));
+        // Decodes the file at about screen size: a larger image is read at a fraction of its size.
+        // BitmapFactory.decodeFile returns null for an unreadable file, which leaves the page blank.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth / FreeScannerApplication.mWidth, options.outHeight / FreeScannerApplication.mHeight));
+        options.inJustDecodeBounds = false;
+        imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setPadding(dp(5), dp(5), dp(5), dp(5));
         imageView.setBackgroundColor(Color.WHITE);
