@@ -1,6 +1,7 @@
 package com.selvobex.freescanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.selvobex.freescanner.Page.Scan_Page.IMG;
 import com.selvobex.freescanner.Page.Scan_Page.Result02;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -107,6 +110,21 @@ public class FilesTest extends AppTest {
         assertEquals(text, new String(Files.readAllBytes(txt.toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void result02StaysUsableWhenTheSaveFails() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "moved");
+        assertTrue(folder.mkdir());
+        File txt = storageFile("moved/note.txt", "text");
+        Result02 screen = result02("txt", txt);
+        await(() -> ((TextView) screen.findViewById(R.id.result02_input)).getText().toString().equals("text"));
+        assertTrue(txt.delete() && folder.delete());
+
+        screen.onBackPressed();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
     private static String shadowMessage() {
         return org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString();
     }
@@ -117,9 +135,14 @@ public class FilesTest extends AppTest {
         await(() -> ((TextView) word.findViewById(R.id.result02_input)).getText().toString().equals("Dear reader"));
         assertEquals(View.GONE, word.findViewById(R.id.pdfView).getVisibility());
 
-        Result02 pdf = result02("pdf", pdf("pages.pdf", 3));
+        File pages = pdf("pages.pdf", 3);
+        long size = pages.length();
+        Result02 pdf = result02("pdf", pages);
         assertEquals(3, ((ViewPager) pdf.findViewById(R.id.pdfView)).getAdapter().getCount());
         assertEquals(View.GONE, pdf.findViewById(R.id.result02_lin1).getVisibility());
+        pdf.onBackPressed();
+        assertTrue(pdf.isFinishing());
+        assertEquals(size, pages.length());
 
         File sheet = storageFile("sheet.xlsx", "cells");
         result02("excle", sheet);

@@ -311,10 +311,10 @@ public class Result02 extends BaseActivity implements TitleBarView.onItemClickLi
 
     @Override
     public void onBackPressed() {
-        // A press more than 2000 ms after the last one records the time and offers to save. A
-        // second press within 2000 ms skips the dialog and exits; for example, presses at t=0 and
-        // t=1500 exit.
-        if (System.currentTimeMillis() - backPressedTime > EXIT_TIMEOUT) {
+        // On a shown text, a press more than 2000 ms after the last one records the time and offers
+        // to save. A second press within 2000 ms skips the dialog and exits; for example, presses at
+        // t=0 and t=1500 exit. A PDF or spreadsheet has no text to save, so back just exits.
+        if (mResult02Lin1.getVisibility() == View.VISIBLE && System.currentTimeMillis() - backPressedTime > EXIT_TIMEOUT) {
             backPressedTime = System.currentTimeMillis();
             YYSDK.getInstance().showSure(this, "保存", "是否保存？", "取消", "确定",
                     true, true, new OnConfirmListener() {
@@ -323,11 +323,11 @@ public class Result02 extends BaseActivity implements TitleBarView.onItemClickLi
                             s = mResult02Input.getText().toString();
                             // 在需要显示 Loading 的地方调用
                             LoadingDialog.show(Result02.this, LoadingDialog.DialogType.CENTER, false, "处理中……");
-                            // The loading dialog is hidden and the screen closed only when the
-                            // write reports success.
+                            // The loading dialog is hidden once the write ends, and the screen is
+                            // closed only when the write reports success.
                             ReadWriteFile.write(path, s, flag -> {
+                                LoadingDialog.hidden();
                                 if (flag) {
-                                    LoadingDialog.hidden();
                                     Result02.this.finish();
                                 }
                             });
