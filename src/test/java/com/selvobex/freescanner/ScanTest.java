@@ -167,6 +167,10 @@ public class ScanTest extends AppTest {
         idle();
         assertFalse(result.get().isDestroyed());
         assertEquals(1, app.queryAll(HisData.class).size());
+
+        controller.recreate();
+        idle();
+        assertFalse(controller.get().isDestroyed());
     }
 
     private static Configuration turned(Activity activity) {

@@ -63,6 +63,9 @@ public class Normal extends Fragment {
     private FrameLayout frameLayout;
     public static final int REQUEST_CODE_PHOTO = 0X1113;
 
+    public Normal() {
+    }
+
     /**
      * Receives the scanner shared with the parent and the other page.
      */

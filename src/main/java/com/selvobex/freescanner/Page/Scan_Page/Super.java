@@ -89,6 +89,9 @@ public class Super extends Fragment {
      */
     private int time2 = 3;
 
+    public Super() {
+    }
+
     public Super(RemoteView remoteView) {
         this.remoteView = remoteView;
     }
