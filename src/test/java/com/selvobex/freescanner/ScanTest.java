@@ -234,6 +234,8 @@ public class ScanTest extends AppTest {
     public void withoutTheCameraTheScanPageAsksThenRequestsIt() {
         MainActivity activity = start();
         assertEquals("是否打开相机权限", shadowOf(dialog()).getTitle().toString());
+        ((TabLayout) activity.findViewById(R.id.fra1_tab_layout)).getTabAt(1).select();
+        idle();
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -242,6 +244,8 @@ public class ScanTest extends AppTest {
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         assertTrue(((FrameLayout) activity.findViewById(R.id.rim2)).getChildAt(0) instanceof RemoteView);
+        see(activity, "plain words");
+        assertEquals("超级模式", started().getStringExtra("mode"));
     }
 
     @Test

@@ -68,9 +68,9 @@ public class SuperScan extends Fragment implements View.OnClickListener {
      */
     private Bundle savedInstanceState;
     /**
-     * Position of the last tab selected while camera access was present; it is the key of every
-     * posted result map. Being static, it is shared by all instances, so init sets it to the page
-     * that a newly built pager shows (0, the Normal page).
+     * Position of the last tab selected; it is the key of every posted result map. Being static,
+     * it is shared by all instances, so init sets it to the page that a newly built pager shows
+     * (0, the Normal page).
      */
     private static int tab;
 
@@ -173,12 +173,10 @@ public class SuperScan extends Fragment implements View.OnClickListener {
         mFra1TabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tab index changes only when camera access is present; otherwise the dialog
-                // is shown and tab keeps its old value, so results still go to the previously
-                // chosen page.
-                if (YYPerUtils.hasCamera()) {
-                    SuperScan.tab = tab.getPosition();
-                } else {
+                // The tab index follows the page shown; without camera access the dialog is shown
+                // too, and a camera granted there sends its results to this page.
+                SuperScan.tab = tab.getPosition();
+                if (!YYPerUtils.hasCamera()) {
                     YYSDK.getInstance().showSure(getActivity(),
                             "是否打开相机权限",
                             "为了正常使用扫一扫页面的扫描功能，我们需要获取相机权限",
