@@ -56,6 +56,9 @@ public class RemoteView extends FrameLayout {
     public void onStop() {
     }
 
+    public void onDestroy() {
+    }
+
     public static class Builder {
         private Context context;
 
