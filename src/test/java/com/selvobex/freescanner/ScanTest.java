@@ -36,6 +36,7 @@ import com.selvobex.freescanner.Enity.HisData;
 import com.selvobex.freescanner.Handle.HandleUtils;
 import com.selvobex.freescanner.Page.Scan_Page.Result01;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 
 public class ScanTest extends AppTest {
@@ -96,6 +98,7 @@ public class ScanTest extends AppTest {
         ((TabLayout) activity.findViewById(R.id.fra1_tab_layout)).getTabAt(1).select();
         activity.onBackPressed();
         controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(HashMap.class));
         see(start(), "Bar 二号 重启后");
         assertEquals("普通模式", started().getStringExtra("mode"));
     }

@@ -95,6 +95,15 @@ public class Normal extends Fragment {
         time = new Timer();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with onActivityCreated: no scan events or ticks reach the fragment once its view
+        // is gone.
+        EventBus.getDefault().unregister(this);
+        time.cancel();
+    }
+
     private void init() {
         flushBtn = getActivity().findViewById(com.selvobex.freescanner.R.id.flush_btn);
         setPictureScanOperation();

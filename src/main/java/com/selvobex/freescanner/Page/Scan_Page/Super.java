@@ -123,9 +123,10 @@ public class Super extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration above so that no scan events reach the fragment once its
-        // view is gone.
+        // Pairs with the registration and the Timer above so that no scan events or ticks reach
+        // the fragment once its view is gone.
         EventBus.getDefault().unregister(this);
+        time.cancel();
     }
 
     private void init(){
