@@ -56,7 +56,7 @@ public class Normal extends Fragment {
      * Gate for live results, where 3 means ready; the timer counts it down after each forwarded
      * result.
      */
-    private int time2;
+    private volatile int time2;
     private Timer time;
     //灯的图片
     private int[] img = new int[]{R.drawable.flashlight_on, R.drawable.flashlight_off};
@@ -250,10 +250,10 @@ public class Normal extends Fragment {
                     Log.d("测试", "测试2在此" + time2);
                     if (time2 < 0) {
                         time.cancel();
-                        time2 = 3;
                         // A new Timer is needed because a cancelled Timer cannot schedule again
-                        // and throws IllegalStateException.
+                        // and throws IllegalStateException; it is in place before the gate opens.
                         time = new Timer();
+                        time2 = 3;
                     }
                 }
             }, 1000, 1000);

@@ -87,7 +87,7 @@ public class Super extends Fragment {
      * Countdown gate for camera results: 3 means open, setcalback drops it to 2, and the timer
      * ticks it down until it passes below zero, which restores 3.
      */
-    private int time2 = 3;
+    private volatile int time2 = 3;
 
     public Super() {
     }
@@ -159,8 +159,8 @@ public class Super extends Fragment {
             time2 = 2;
             handledata(value);
             // Ticks start after one second and repeat every second: 2→1 at 1 s, 1→0 at 2 s, and
-            // 0→−1 at 3 s, which cancels this Timer, reopens the gate and creates a new Timer for
-            // the next result.
+            // 0→−1 at 3 s, which cancels this Timer, creates a new Timer for the next result and
+            // then reopens the gate.
             time.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -168,8 +168,8 @@ public class Super extends Fragment {
                     Log.d("测试","测试3在此" + time2);
                     if (time2 < 0){
                         time.cancel();
-                        time2 = 3;
                         time = new Timer();
+                        time2 = 3;
                     }
                 }
             },1000,1000);
