@@ -226,8 +226,8 @@ public class Super extends Fragment {
                         }
                 );
             }else {
-                // The history row takes whatever filePath holds now, which stays null until a QR
-                // image has been generated in this fragment.
+                // A web link has no image, so its history row takes no path.
+                filePath = null;
                 save_his(data,"跳转浏览器",com.selvobex.freescanner.R.drawable.web_icon);
                 ToastUtil.info("打开浏览器跳转");
                 String url = data;
@@ -297,8 +297,8 @@ public class Super extends Fragment {
     }
 
     /**
-     * Only generateCodeBtnClick sets this field, and save_his reads it, so its value carries over
-     * from one scan to the next.
+     * generateCodeBtnClick sets this field to the saved image, a web link clears it, and save_his
+     * reads it.
      */
     private String filePath = null;          // 图片保存地址
     private interface onCallResultListner{
