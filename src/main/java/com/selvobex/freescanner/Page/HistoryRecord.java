@@ -586,16 +586,16 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
                                 //删除数据库中数据
                                 FreeScannerApplication.getInstance().deleteById02(id_dele);
 
-                                //刷新list
-                                itemlists2 = FreeScannerApplication.getInstance().queryAll(HisData.class);
-                                Log.d("测试","测试在此数量"+itemlists2.size());
-                                // switch_mode overwrites itemlists2 again with the current mode's
-                                // rows and rebuilds itemlists. The adapter only receives the new
-                                // list on the UI thread below.
-                                switch_mode();
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        //刷新list
+                                        itemlists2 = FreeScannerApplication.getInstance().queryAll(HisData.class);
+                                        Log.d("测试","测试在此数量"+itemlists2.size());
+                                        // switch_mode overwrites itemlists2 again with the current
+                                        // mode's rows and rebuilds itemlists, here on the UI thread
+                                        // with the adapter, so a tap meets matching lists.
+                                        switch_mode();
                                         SVProgressHUD.dismiss();
                                         mAdapter.setData(itemlists,false,false);
                                         //恢复原状态
