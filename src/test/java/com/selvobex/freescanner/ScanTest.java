@@ -174,6 +174,12 @@ public class ScanTest extends AppTest {
         controller.recreate();
         idle();
         assertFalse(controller.get().isDestroyed());
+        while (started() != null) {
+            idle();
+        }
+        see(controller.get(), "after restore");
+        assertEquals("after restore", started().getStringExtra("scanresult"));
+        assertNull(started());
     }
 
     private static Configuration turned(Activity activity) {
