@@ -96,7 +96,7 @@ public class HandleUtils {
                 e.printStackTrace();
             }
             Uri mUri = Uri.fromFile(new File(Path));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mUri = FileProvider.getUriForFile(FreeScannerApplication.getContext(), FreeScannerApplication.getContext().getPackageName() + ".fileprovider", new File(Path));
             }
             FreeScannerApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mUri)); //扫描文件并注册到数据库

@@ -260,7 +260,7 @@ public class SuperScan extends Fragment implements View.OnClickListener {
         list.add("文件合成模式");
         list.add("提取文件模式");
         list.add("待定模式");
-        int[] res = new int[]{2131623936, R.drawable.save, R.drawable.set_go, R.drawable.save, R.drawable.save};
+        int[] res = new int[]{R.mipmap.ic_launcher, R.drawable.save, R.drawable.set_go, R.drawable.save, R.drawable.save};
         Pop_tools.showPopupMenu(getContext(), mSuperscanStyle, list, res, new Pop_tools.Onpoptener() {
             @Override
             public void result(boolean ispass, MenuItem item) {

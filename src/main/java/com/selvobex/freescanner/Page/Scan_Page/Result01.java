@@ -74,7 +74,7 @@ public class Result01 extends BaseActivity implements TitleBarView.onItemClickLi
                 hisData = new HisData();
                 mResult01T2.setText(scanresult);
                 hisData.setData01(scanresult);
-                hisData.setData02("2131230878");
+                hisData.setData02(String.valueOf(R.drawable.result_icon));
             }
 
             // Mode, type and title are filled only when the "mode" extra is present and non-empty;
