@@ -112,14 +112,14 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
 
         // Views are looked up through the activity. This works because init runs from
         // onActivityCreated, after onCreateView has inflated the layout.
-        mHisRecordTitlebar = (TitleBarView) getActivity().findViewById(R.id.his_record_titlebar);
-        mHisRecordRecyle01 = (RecyclerView) getActivity().findViewById(R.id.his_record_recyle01);
-        mHisRecordAdd = (YArcMenuView) getActivity().findViewById(R.id.his_record_add);
-        mHisRecordAll = (Button) getActivity().findViewById(R.id.his_record_all);
-        mHisRecordDelete = (Button) getActivity().findViewById(R.id.his_record_delete);
-        mHisRecordSearchView = (YYTitleSearchView) getActivity().findViewById(R.id.his_record_search_view);
-        mHisRecordMode = (RecyclerView) getActivity().findViewById(R.id.his_record_mode);
-        mHisRecordDrawerLayout = (DrawerLayout) getActivity().findViewById(R.id.his_record_drawer_layout);
+        mHisRecordTitlebar = getActivity().findViewById(R.id.his_record_titlebar);
+        mHisRecordRecyle01 = getActivity().findViewById(R.id.his_record_recyle01);
+        mHisRecordAdd = getActivity().findViewById(R.id.his_record_add);
+        mHisRecordAll = getActivity().findViewById(R.id.his_record_all);
+        mHisRecordDelete = getActivity().findViewById(R.id.his_record_delete);
+        mHisRecordSearchView = getActivity().findViewById(R.id.his_record_search_view);
+        mHisRecordMode = getActivity().findViewById(R.id.his_record_mode);
+        mHisRecordDrawerLayout = getActivity().findViewById(R.id.his_record_drawer_layout);
   
         mHisRecordTitlebar.setOnItemClickListener(this);
         // Menu entries are drawable ids, and clickMenuItem switches on those same ids, so the two
@@ -572,8 +572,8 @@ public class HistoryRecord extends Fragment implements TitleBarView.onItemClickL
                                 //从图片数据库中查询
                                 List<BitmapEnity> bitmapEnitylist = FreeScannerApplication.getInstance().queryAll(BitmapEnity.class);
                                 List<String> stringlist=bitmapEnitylist.stream()
-                                        .filter(enity -> FinalData_Utils.idlist.contains(((BitmapEnity) enity).getHisid()))
-                                        .map(enity ->((BitmapEnity) enity).getData01())
+                                        .filter(enity -> FinalData_Utils.idlist.contains(enity.getHisid()))
+                                        .map(enity -> enity.getData01())
                                         .collect(Collectors.toList());
                                 Set<Long> id_dele = bitmapEnitylist.stream()
                                         .filter(item -> FinalData_Utils.idlist.contains(item.getHisid()))

@@ -86,7 +86,7 @@ public class SuperScan extends Fragment implements View.OnClickListener {
     private void initsave(Bundle savedInstanceState) {
         // Looked up through the activity, so the fragment's view must already be attached; this
         // holds because the method is called from onActivityCreated.
-        mRim2 = (FrameLayout) getActivity().findViewById(R.id.rim2);//表框
+        mRim2 = getActivity().findViewById(R.id.rim2);//表框
         remoteView.setOnResultCallback(new OnResultCallback() {
             @Override
             public void onResult(HmsScan[] result) {
@@ -138,9 +138,9 @@ public class SuperScan extends Fragment implements View.OnClickListener {
 
     //创建组件Init
     private void init() {
-        mSuperscanStyle = (Button) getActivity().findViewById(R.id.superscan_style);
-        mSuperscanViewpa = (ViewPager) getActivity().findViewById(R.id.superscan_viewpa);
-        mFra1TabLayout = (TabLayout) getActivity().findViewById(R.id.fra1_tab_layout);
+        mSuperscanStyle = getActivity().findViewById(R.id.superscan_style);
+        mSuperscanViewpa = getActivity().findViewById(R.id.superscan_viewpa);
+        mFra1TabLayout = getActivity().findViewById(R.id.fra1_tab_layout);
 
         // The same instance goes to both pages, so the flash and scanning on either page act on
         // one camera.

@@ -55,14 +55,14 @@ public class Result01 extends BaseActivity implements TitleBarView.onItemClickLi
      * row looked up by the "hisdata_item" id when no fresh result was built.
      */
     public void init() {
-        mResult01TitleBar = (TitleBarView) findViewById(R.id.result01_title_bar);
+        mResult01TitleBar = findViewById(R.id.result01_title_bar);
 
-        mResult01T1 = (Button) findViewById(R.id.result01_t1);
-        mResult01T2 = (TextView) findViewById(R.id.result01_t2);
-        mResult01T3 = (TextView) findViewById(R.id.result01_t3);
-        mResult01Share = (Button) findViewById(R.id.result01_share);
-        mResult01Copy = (TextView) findViewById(R.id.result01_copy);
-        mResult01Img1 = (ImageView) findViewById(R.id.result01_img1);
+        mResult01T1 = findViewById(R.id.result01_t1);
+        mResult01T2 = findViewById(R.id.result01_t2);
+        mResult01T3 = findViewById(R.id.result01_t3);
+        mResult01Share = findViewById(R.id.result01_share);
+        mResult01Copy = findViewById(R.id.result01_copy);
+        mResult01Img1 = findViewById(R.id.result01_img1);
 
         String scanresult = getIntent().getStringExtra("scanresult");
         String s = getIntent().getStringExtra("mode");

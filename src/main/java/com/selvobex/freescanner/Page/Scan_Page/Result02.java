@@ -74,20 +74,20 @@ public class Result02 extends BaseActivity implements TitleBarView.onItemClickLi
 
 
     public void init() {
-        mPdfView = (YYPDFView) findViewById(R.id.pdfView);
-        mResult02Input = (TextView) findViewById(R.id.result02_input);
-        mResult02B1 = (Button) findViewById(R.id.result02_b1);
-        mResult02B2 = (Button) findViewById(R.id.result02_b2);
-        mResult02B3 = (Button) findViewById(R.id.result02_b3);
-        mResult02TitleBar = (TitleBarView) findViewById(R.id.result02_title_bar);
-        mResult02SearchView = (YYTitleSearchView) findViewById(R.id.result02_search_view);
-        mResult01E1 = (EditText) findViewById(R.id.result01_e1);
-        mResult01E2 = (EditText) findViewById(R.id.result01_e2);
-        mResult02Lin1 = (LinearLayout) findViewById(R.id.result02_lin1);
-        mResult02Lin2 = (LinearLayout) findViewById(R.id.result02_lin2);
-        mResult02B4 = (Button) findViewById(R.id.result02_b4);
-        mResult02Share = (ImageView) findViewById(R.id.result02_share);
-        mResult02Replace = (ImageView) findViewById(R.id.result02_replace);
+        mPdfView = findViewById(R.id.pdfView);
+        mResult02Input = findViewById(R.id.result02_input);
+        mResult02B1 = findViewById(R.id.result02_b1);
+        mResult02B2 = findViewById(R.id.result02_b2);
+        mResult02B3 = findViewById(R.id.result02_b3);
+        mResult02TitleBar = findViewById(R.id.result02_title_bar);
+        mResult02SearchView = findViewById(R.id.result02_search_view);
+        mResult01E1 = findViewById(R.id.result01_e1);
+        mResult01E2 = findViewById(R.id.result01_e2);
+        mResult02Lin1 = findViewById(R.id.result02_lin1);
+        mResult02Lin2 = findViewById(R.id.result02_lin2);
+        mResult02B4 = findViewById(R.id.result02_b4);
+        mResult02Share = findViewById(R.id.result02_share);
+        mResult02Replace = findViewById(R.id.result02_replace);
 
 
         try {
