@@ -24,11 +24,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
 
 /**
  * Singleton that fetches ad settings from YYHttpSDK, keeps every id and flag in the "DataUtil_1"
@@ -141,17 +136,6 @@ public class ADSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            Map<String, Boolean> map = new HashMap<>();
-            map.put("hieib", false);
-
-            Map<String, Boolean> map1 = new HashMap<>();
-            map1.put("mac_address", false);
-            map1.put("android_id", false);
-            map1.put("device_id", false);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -253,8 +237,6 @@ public class ADSDK {
         long diff = 0;
         try {
             long nowInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
-            Date d1 = new Date(nowInstallTime);
-            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(d1);
             // Dividing by 60, then 60, then 1000 equals dividing by 3,600,000 ms per hour.
             diff = (System.currentTimeMillis() - nowInstallTime) / 60 / 60 / 1000;
         } catch (PackageManager.NameNotFoundException e) {
