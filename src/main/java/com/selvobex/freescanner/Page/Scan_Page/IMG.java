@@ -164,7 +164,6 @@ public class IMG extends BaseActivity implements TitleBarView.onItemClickListene
     }
 
     private View generateItem(final int position, String path) {
-        View view = null;
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Decodes the file at about screen size: a larger image is read at a fraction of its size.
@@ -181,9 +180,8 @@ public class IMG extends BaseActivity implements TitleBarView.onItemClickListene
 
         imageView.setOnClickListener(view1 -> {
         });
-        view = imageView;
 
-        return view;
+        return imageView;
     }
 
     /**

@@ -101,8 +101,7 @@ public class Result01 extends BaseActivity implements TitleBarView.onItemClickLi
             // An id of 0 is the default when the extra is absent, so no lookup is made and hisData
             // stays null.
             if (hisdata_item != 0) {
-                HisData hisData1 = FreeScannerApplication.getInstance().queryone(hisdata_item);
-                hisData = hisData1;
+                hisData = FreeScannerApplication.getInstance().queryone(hisdata_item);
                 mResult01T2.setText(hisData.getData01());
                 mResult01T3.setText(hisData.getTime());
 

@@ -230,8 +230,7 @@ public class Super extends Fragment {
                 filePath = null;
                 save_his(data,"跳转浏览器",com.selvobex.freescanner.R.drawable.web_icon);
                 ToastUtil.info("打开浏览器跳转");
-                String url = data;
-                openUrlInBrowser(url);
+                openUrlInBrowser(data);
             }
         } else {
             // 判断是否是wifi
