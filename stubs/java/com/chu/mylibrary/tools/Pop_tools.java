@@ -31,7 +31,7 @@ public class Pop_tools {
                 item.setIcon(icons[i]);
             }
         }
-        if (icons != null && Build.VERSION.SDK_INT >= 29) {
+        if (icons != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupMenu.setForceShowIcon(true);
         }
         popupMenu.setOnMenuItemClickListener(item -> {

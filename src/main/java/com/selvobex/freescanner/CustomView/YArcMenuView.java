@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selvobex.freescanner.Handle.HandleData;
+import com.selvobex.freescanner.R;
 
 import java.util.List;
 
@@ -45,7 +46,7 @@ public class YArcMenuView extends LinearLayout {
         button.setGravity(Gravity.CENTER);
         GradientDrawable round = new GradientDrawable();
         round.setShape(GradientDrawable.OVAL);
-        round.setColor(0xFF3F51B5);
+        round.setColor(getResources().getColor(R.color.colorPrimary));
         button.setBackground(round);
         button.setOnClickListener(v -> items.setVisibility(items.getVisibility() == VISIBLE ? GONE : VISIBLE));
         addView(button, new LayoutParams(HandleData.dp(56), HandleData.dp(56)));
