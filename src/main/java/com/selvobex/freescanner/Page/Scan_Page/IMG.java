@@ -178,7 +178,7 @@ public class IMG extends BaseActivity implements TitleBarView.onItemClickListene
         imageView.setPadding(dp(5), dp(5), dp(5), dp(5));
         imageView.setBackgroundColor(Color.WHITE);
 
-        imageView.setOnClickListener(view1 -> {
+        imageView.setOnClickListener(view -> {
         });
 
         return imageView;

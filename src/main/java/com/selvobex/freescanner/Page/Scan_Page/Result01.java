@@ -169,8 +169,8 @@ public class Result01 extends BaseActivity implements TitleBarView.onItemClickLi
 
                                     // Share_img receives the file path returned here, not the
                                     // bitmap, so the image is written to an app file first.
-                                    String new1 = FreeScannerApplication.getInstance().saveBitmpToAPPFile(bitmap, "new");
-                                    FreeScannerApplication.getInstance().Share_img(Result01.this, new1);
+                                    String imagePath = FreeScannerApplication.getInstance().saveBitmpToAPPFile(bitmap, "new");
+                                    FreeScannerApplication.getInstance().Share_img(Result01.this, imagePath);
                                 } else {
                                     ToastUtil.warning("生成失败，再点击一次");
                                 }
